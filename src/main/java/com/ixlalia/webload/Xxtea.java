@@ -35,7 +35,8 @@ public class Xxtea {
 
     public static String encryptString(String data, String key) {
         byte[] encryptData = encrypt(data.getBytes(StandardCharsets.UTF_8), key.getBytes(StandardCharsets.UTF_8));
-        String encryptStr = new String(encryptData, StandardCharsets.UTF_8);
+        // ISO-8859-1 maps each encrypted byte to one char, so decryptString gets the same bytes back.
+        String encryptStr = new String(encryptData, StandardCharsets.ISO_8859_1);
         return encryptStr;
     }
 
@@ -159,13 +160,17 @@ public class Xxtea {
     /* BEGIN DECRYPTION FUNCTIONS -----------------------------------------------------------------------------------*/
 
     /**
-     * Decrypts a UTF-8 string with the given key.
+     * Decrypts a string made by encryptString (one char per encrypted byte) to UTF-8 text.
      *
      * @param val The String to decrypt
      * @param key The key to decrypt with.
      */
     public static String decryptString(String val, String key) {
-        byte[] decryptData = decrypt(val.getBytes(StandardCharsets.UTF_8), key.getBytes(StandardCharsets.UTF_8));
+        byte[] decryptData = decrypt(val.getBytes(StandardCharsets.ISO_8859_1), key.getBytes(StandardCharsets.UTF_8));
+        // decrypt answers null for a wrong key or damaged data, and so does this.
+        if (decryptData == null) {
+            return null;
+        }
         String decryptStr = new String(decryptData, StandardCharsets.UTF_8);
         return decryptStr;
     }
@@ -276,10 +281,13 @@ public class Xxtea {
     }
 
     /**
-     * val must be at least as long as the marker, or arraycopy throws IndexOutOfBoundsException.
+     * Data shorter than the marker has none.
      */
     public static boolean hasMarker(byte[] val) {
         int lens = marker.getBytes().length;
+        if (val.length < lens) {
+            return false;
+        }
         byte[] fxStart = new byte[lens];
         System.arraycopy(val, 0, fxStart, 0, lens);
         String hasStr = new String(fxStart, StandardCharsets.UTF_8);

@@ -264,6 +264,7 @@ public class SdkInterface
     // 初始化SDK
     static void appSdkInit()
     {
+        getInstance().init(mApplication, OAID_V_1_0_25);
     }
 
     // 实现功能【Required: 实现JSB功能 】
@@ -400,20 +401,9 @@ public class SdkInterface
                     try {
                         if (mPayJson != null) {
 
-                            // mpayMethod is only assigned inside this request's callback. The
-                            // purchase event below reads whatever value it holds when this line
-                            // returns.
+                            // The purchase event is sent from this request's answer, once
+                            // mpayMethod holds this order's pay method.
                             PayCallbackDetail(wtAppid, mPayJson.getString("orderId"));
-                            /*****************支付上报**********************/
-
-                            String goodID = mPayJson.getString("goodsId");
-                            String goodsName = mPayJson.getString("goodsName");
-                            String goodsCount = mPayJson.getString("goodsCount");
-                            // goodsPrice is in fen. Integer division drops the remainder, so 650
-                            // fen is reported as 6, not 6.5.
-                            int goodsCurrencyPrice = mPayJson.getInt("goodsPrice");
-                            GameReportHelper.onEventPurchase(goodID, goodsName, goodsCount, 1, mpayMethod,
-                                    "CNY", true, goodsCurrencyPrice / 100);
                         }else{
                             loge("not mPayJson");
                         }
@@ -1404,7 +1394,7 @@ public class SdkInterface
     {
         loge("PayCallbackDetail: orderid = " + orderid);
 
-        String urlreg = OKHttp.addParam("https://sdk.studio.example/api/pay/getPayCallbackDetail", "appid", appid);
+        String urlreg = OKHttp.addParam(Config.SdkHost + "/api/pay/getPayCallbackDetail", "appid", appid);
         urlreg = OKHttp.addParam(urlreg, "orderId", orderid);
         urlreg = OKHttp.addParam(urlreg, "v", String.valueOf(new Date().getTime()));
         loge("PayCallbackDetail: url = " + urlreg);
@@ -1432,6 +1422,16 @@ public class SdkInterface
                             mpayMethod = "iOSpay";
                             break;
                     }
+                    /*****************支付上报**********************/
+
+                    String goodID = mPayJson.getString("goodsId");
+                    String goodsName = mPayJson.getString("goodsName");
+                    String goodsCount = mPayJson.getString("goodsCount");
+                    // goodsPrice is in fen. Integer division drops the remainder, so 650
+                    // fen is reported as 6, not 6.5.
+                    int goodsCurrencyPrice = mPayJson.getInt("goodsPrice");
+                    GameReportHelper.onEventPurchase(goodID, goodsName, goodsCount, 1, mpayMethod,
+                            "CNY", true, goodsCurrencyPrice / 100);
                 } else {
                     payCall(false, json.getString("msg"));
                 }
@@ -1448,7 +1448,7 @@ public class SdkInterface
         loge("getIsRegister: uid = " + mUid);
 
 
-        String urlreg = OKHttp.addParam("https://sdk.studio.example/api/game/getIsRegister", "appid", appid);
+        String urlreg = OKHttp.addParam(Config.SdkHost + "/api/game/getIsRegister", "appid", appid);
         urlreg = OKHttp.addParam(urlreg, "uid", mUid);
         urlreg = OKHttp.addParam(urlreg, "v", String.valueOf(new Date().getTime()));
         loge("getIsRegister: url = " + urlreg);
