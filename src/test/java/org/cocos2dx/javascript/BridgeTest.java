@@ -103,6 +103,10 @@ public class BridgeTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(msg));
     }
 
+    static long logs(String msg) {
+        return ShadowLog.getLogsForTag(Config.TAG).stream().filter(log -> log.msg.equals(msg)).count();
+    }
+
     HttpUrl takeRequest(String path) throws InterruptedException {
         HttpUrl url = server.takeRequest().getRequestUrl();
         assertEquals(path, url.encodedPath());
@@ -153,9 +157,11 @@ public class BridgeTest {
         js.login();
         assertEquals("javascript:onSwitchAccountSuccess('" + LOGIN_OK + "')", awaitJs("onSwitchAccountSuccess"));
 
+        // onLogin logs the same text as onLogout, so the SDK's sign-out is the one more line.
+        long sdkLines = logs("SdkInterface: onLogout isSuccess: 0");
         js.switchAccount();
         assertEquals("javascript:onLogout('')", web.getLastEvaluatedJavascript());
-        assertTrue(logged(Config.TAG, "SdkInterface: onLogout isSuccess: 0"));
+        assertEquals(sdkLines + 1, logs("SdkInterface: onLogout isSuccess: 0"));
     }
 
     @Test
