@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
@@ -69,8 +70,9 @@ public class LibraryTest {
         List<String> answers = new CopyOnWriteArrayList<>();
         OKHttp.getText("http://127.0.0.1:" + port + "/fulllogin/", 5, answers::add);
         BridgeTest.await(() -> !answers.isEmpty());
+        // A second answer would by now be waiting on the main looper.
         Thread.sleep(200);
-        BridgeTest.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(""), answers);
     }
 
