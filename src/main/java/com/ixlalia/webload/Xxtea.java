@@ -127,7 +127,8 @@ public class Xxtea {
         int MX, e, z, y, p, q;
         int sum;
         int _length = paddedData.length;
-        if (_length > 0) {
+        // One word (empty data) stays as it is: a single word could not be decoded again.
+        if (_length > 1) {
             // The round count falls as length grows: 3 words give 6 + 17 = 23 rounds.
             q = 6 + 52 / _length;
             z = paddedData[_length - 1];
@@ -255,7 +256,7 @@ public class Xxtea {
         int sum;
         int _length = paddedData.length;
 
-        if (_length > 0) {
+        if (_length > 1) {
             y = paddedData[0];
             q = 6 + 52 / _length;
             // sum starts at the final encryption value, wrapping as int. Because delta is odd, sum

@@ -226,9 +226,8 @@ public class SdkInterface
                 if (obj != null) {
                     Method getOaid = cls.getDeclaredMethod("getOAID");
                     Object oobj = getOaid.invoke(obj);
-                    // String.valueOf turns a null OAID into the text "null", which is then stored
-                    // as the OAID.
-                    String oaid = String.valueOf(oobj);
+                    // A null OAID stays null, so getOaId answers "".
+                    String oaid = oobj == null ? null : String.valueOf(oobj);
                     setOaId(oaid);
                     result = null;
                 }
@@ -1405,7 +1404,7 @@ public class SdkInterface
             try {
                 JSONObject json = new JSONObject(res);
                 // code must be a JSON boolean or the string "true" or "false". Otherwise
-                // getBoolean throws and the catch reports a pay failure to JS.
+                // getBoolean throws and the catch only logs it: JS already has the pay success.
                 if (json.getBoolean("code")) {
                     JSONObject data = json.getJSONObject("data");
                     Integer payMethod =data.getInt("payMethod");
@@ -1433,10 +1432,10 @@ public class SdkInterface
                     GameReportHelper.onEventPurchase(goodID, goodsName, goodsCount, 1, mpayMethod,
                             "CNY", true, goodsCurrencyPrice / 100);
                 } else {
-                    payCall(false, json.getString("msg"));
+                    loge(json.getString("msg"));
                 }
             } catch (Exception e) {
-                payCall(false, "checkLogin error: ", e);
+                loge("checkLogin error: ", e);
             }
         });
     }

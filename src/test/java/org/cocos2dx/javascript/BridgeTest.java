@@ -194,6 +194,12 @@ public class BridgeTest {
         assertTrue(logged("AppLog", "onEventPurchase 6 钻石 60 1 Wechat CNY true 6"));
         takeRequest("/fullpay/");
         assertEquals("o1", takeRequest("/api/pay/getPayCallbackDetail").queryParameter("orderId"));
+
+        // A failed pay-method lookup leaves the paid order a success.
+        answers.put("/api/pay/getPayCallbackDetail", "{\"code\":false,\"msg\":\"no order\"}");
+        js.pay(ORDER);
+        await(() -> logs("SdkInterface: PayCallbackDetail: res = {\"code\":false,\"msg\":\"no order\"}") > 0);
+        assertEquals("javascript:onPaySuccess('sdkPay success! 支付成功')", web.getLastEvaluatedJavascript());
     }
 
     @Test
