@@ -20,31 +20,29 @@ public class Xxtea {
      * zero, e.g. {1,2,3} from 0 gives 0x00030201.
      */
     public static int bytesToInt(byte[] data, int start) {
-        byte[] bit = new byte[blockSize]; // 短数据，有end之前可能不满一个block
+        byte[] word = new byte[blockSize]; // 短数据，有end之前可能不满一个block
 
         int dataLen = data.length;
         for (int i = 0; i < blockSize; i++, start++) {
             if (start < dataLen) {
-                bit[i] = data[start];
+                word[i] = data[start];
             }
         }
         ByteBuffer buffer = ByteBuffer.allocate(blockSize).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put(bit, 0, blockSize);
+        buffer.put(word, 0, blockSize);
         return buffer.getInt(0);
     }
 
     public static String encryptString(String data, String key) {
         byte[] encryptData = encrypt(data.getBytes(StandardCharsets.UTF_8), key.getBytes(StandardCharsets.UTF_8));
         // ISO-8859-1 maps each encrypted byte to one char, so decryptString gets the same bytes back.
-        String encryptStr = new String(encryptData, StandardCharsets.ISO_8859_1);
-        return encryptStr;
+        return new String(encryptData, StandardCharsets.ISO_8859_1);
     }
 
     public static byte[] intToBytes(int v) {
         ByteBuffer buffer = ByteBuffer.allocate(blockSize).order(ByteOrder.LITTLE_ENDIAN);
         buffer.putInt(v);
-        byte[] byteData = buffer.array();
-        return byteData;
+        return buffer.array();
     }
 
     public static byte[] encrypt(byte[] data, String key) {
@@ -68,19 +66,18 @@ public class Xxtea {
         // words (length, 4 data bytes, 1 data byte plus 3 zeros), so the output is 8 + 12 = 20
         // bytes.
         v[0] = data.length;
-        byte[] encryptData = addMarker(intsToBytes(encodeBlocks(v, k)));
-        return encryptData;
+        return addMarker(intsToBytes(encodeBlocks(v, k)));
     }
 
     public static byte[] intsToBytes(int[] ints) {
-        byte[] keyBytes = new byte[blockSize * ints.length];
+        byte[] bytes = new byte[blockSize * ints.length];
         for (int i = 0; i < ints.length; i++) {
             byte[] bts = intToBytes(ints[i]);
             for (int j = 0; j < bts.length; j++) {
-                keyBytes[i * bts.length + j] = bts[j];
+                bytes[i * bts.length + j] = bts[j];
             }
         }
-        return keyBytes;
+        return bytes;
     }
 
     // 字符串按blockSize切分为int
@@ -126,19 +123,19 @@ public class Xxtea {
     public static int[] encodeBlocks(int[] paddedData, int[] key) {
         int MX, e, z, y, p, q;
         int sum;
-        int _length = paddedData.length;
+        int length = paddedData.length;
         // One word (empty data) stays as it is: a single word could not be decoded again.
-        if (_length > 1) {
+        if (length > 1) {
             // The round count falls as length grows: 3 words give 6 + 17 = 23 rounds.
-            q = 6 + 52 / _length;
-            z = paddedData[_length - 1];
+            q = 6 + 52 / length;
+            z = paddedData[length - 1];
 
             sum = 0;
 
             while (q-- > 0) {
                 sum += delta;
                 e = (sum >> 2) & 3;
-                for (p = 0; p < _length - 1; p++) {
+                for (p = 0; p < length - 1; p++) {
                     y = paddedData[p + 1];
                     // & binds tighter than ^, so the key index is (p & 3) ^ e, always 0..3.
                     MX = (((z >> 5) ^ (y << 2)) + ((y >> 3) ^ (z << 4))) ^ ((sum ^ y) + (key[p & 3 ^ e] ^ z));
@@ -146,10 +143,10 @@ public class Xxtea {
                     z = paddedData[p];
                 }
                 y = paddedData[0];
-                // p is _length - 1 here, left over from the loop.
+                // p is length - 1 here, left over from the loop.
                 MX = (((z >> 5) ^ (y << 2)) + ((y >> 3) ^ (z << 4))) ^ ((sum ^ y) + (key[p & 3 ^ e] ^ z));
-                paddedData[_length - 1] += MX;
-                z = paddedData[_length - 1];
+                paddedData[length - 1] += MX;
+                z = paddedData[length - 1];
             }
             return paddedData;
         }
@@ -172,8 +169,7 @@ public class Xxtea {
         if (decryptData == null) {
             return null;
         }
-        String decryptStr = new String(decryptData, StandardCharsets.UTF_8);
-        return decryptStr;
+        return new String(decryptData, StandardCharsets.UTF_8);
     }
 
     // 字符串转长度为blockSize倍数的字节
@@ -187,9 +183,9 @@ public class Xxtea {
         }
         // Same sizing as bytesToInts. With padding the first block stays zero, e.g. "abcde" gives
         // 12 bytes with the data at offset 4.
-        byte[] paddedBytesdata = new byte[byteLen];
-        System.arraycopy(srcByte, 0, paddedBytesdata, padding ? blockSize : 0, bytesLen);
-        return paddedBytesdata;
+        byte[] paddedData = new byte[byteLen];
+        System.arraycopy(srcByte, 0, paddedData, padding ? blockSize : 0, bytesLen);
+        return paddedData;
     }
 
 
@@ -215,7 +211,7 @@ public class Xxtea {
             int realLen = v[0];
             // A wrong key or damaged data yields a garbage length. It must fit in the words after
             // the length word, e.g. 3 words allow at most 8 bytes.
-            if (realLen >= 0 && ((v.length * 4 - 4) >= realLen)) {
+            if (realLen >= 0 && ((v.length * blockSize - blockSize) >= realLen)) {
                 byte[] fullbytes = intsToBytes(v);
                 byte[] decryptData = new byte[realLen];
                 System.arraycopy(fullbytes, blockSize, decryptData, 0, realLen);
@@ -239,26 +235,24 @@ public class Xxtea {
         byte[] fixedKeyBytes = new byte[keySize];
         System.arraycopy(key, 0, fixedKeyBytes, 0, Math.min(key.length, keySize));
 
-        int[] keyInts = Xxtea.bytesToInts(fixedKeyBytes);
-        return keyInts;
+        return bytesToInts(fixedKeyBytes);
     }
 
     /**
      * Ints beyond the fourth are dropped by the 16-byte cut.
      */
     public static int[] intsToKeyInts(int[] keys) {
-        int[] keyInts = bytesToKeyInts(intsToBytes(keys));
-        return keyInts;
+        return bytesToKeyInts(intsToBytes(keys));
     }
 
     public static int[] decodeBlocks(int[] paddedData, int[] key) {
         int MX, e, z, y, p, q;
         int sum;
-        int _length = paddedData.length;
+        int length = paddedData.length;
 
-        if (_length > 1) {
+        if (length > 1) {
             y = paddedData[0];
-            q = 6 + 52 / _length;
+            q = 6 + 52 / length;
             // sum starts at the final encryption value, wrapping as int. Because delta is odd, sum
             // first returns to 0 after exactly q subtractions, so the loop runs q rounds.
             sum = q * delta;
@@ -266,12 +260,12 @@ public class Xxtea {
             while (sum != 0) {
                 e = (sum >> 2) & 3;
                 // Words are undone last to first, the reverse of encodeBlocks.
-                for (p = _length - 1; p > 0; p--) {
+                for (p = length - 1; p > 0; p--) {
                     z = paddedData[p - 1];
                     MX = (((z >> 5) ^ (y << 2)) + ((y >> 3) ^ (z << 4))) ^ ((sum ^ y) + (key[(p & 3) ^ e] ^ z));
                     y = paddedData[p] -= MX;
                 }
-                z = paddedData[_length - 1];
+                z = paddedData[length - 1];
                 MX = (((z >> 5) ^ (y << 2)) + ((y >> 3) ^ (z << 4))) ^ ((sum ^ y) + (key[(p & 3) ^ e] ^ z));
                 y = paddedData[0] -= MX;
                 sum -= delta;
@@ -289,18 +283,17 @@ public class Xxtea {
         if (val.length < lens) {
             return false;
         }
-        byte[] fxStart = new byte[lens];
-        System.arraycopy(val, 0, fxStart, 0, lens);
-        String hasStr = new String(fxStart, StandardCharsets.UTF_8);
-        return hasStr.equals(marker);
+        byte[] head = new byte[lens];
+        System.arraycopy(val, 0, head, 0, lens);
+        return new String(head, StandardCharsets.UTF_8).equals(marker);
     }
 
     public static byte[] addMarker(byte[] val) {
-        byte[] fxStart = marker.getBytes();
+        byte[] markerBytes = marker.getBytes();
         int vLens = val.length;
-        int lens = fxStart.length;
+        int lens = markerBytes.length;
         byte[] newData = new byte[vLens + lens];
-        System.arraycopy(fxStart, 0, newData, 0, lens);
+        System.arraycopy(markerBytes, 0, newData, 0, lens);
         System.arraycopy(val, 0, newData, lens, vLens);
         return newData;
     }
@@ -311,8 +304,8 @@ public class Xxtea {
     public static byte[] stripMarker(byte[] val) {
         int lens = marker.getBytes().length;
         int vLens = val.length - lens;
-        byte[] striped = new byte[vLens];
-        System.arraycopy(val, lens, striped, 0, vLens);
-        return striped;
+        byte[] stripped = new byte[vLens];
+        System.arraycopy(val, lens, stripped, 0, vLens);
+        return stripped;
     }
 }
