@@ -74,7 +74,7 @@ public class SdkInterface
     static boolean mIsReqLogin;
     static boolean mIsLogin;
     static boolean mIsPaying;
-    static boolean misRegister;
+    static boolean mIsRegister;
     // 单渠道包无需修改
     static JSONObject mPayJson;
     static JSONObject mRoleJson;
@@ -84,7 +84,7 @@ public class SdkInterface
     static String mSdkChannel;
     static String mPlatform;
     static String mServerQQ;
-    static String mpayMethod;
+    static String mPayMethod;
     static String wtAppid = "YOUR_WT_APP_ID";
     static boolean mIsInitFinish;
     // 单渠道包无需修改
@@ -172,9 +172,9 @@ public class SdkInterface
     public  void init(Context context,int  version){
         try
         {
-            Class id = Class.forName("com.bun.miitmdid.core.JLibrary");
-            if(id==null)return;
-            Method init = id.getDeclaredMethod("InitEntry",Context.class);
+            Class<?> jLibrary = Class.forName("com.bun.miitmdid.core.JLibrary");
+            if(jLibrary==null)return;
+            Method init = jLibrary.getDeclaredMethod("InitEntry",Context.class);
             if(init==null)return;
             // Any failure to load or run InitEntry is only printed. obtainOaId below still runs.
             init.invoke(null, context);
@@ -199,8 +199,8 @@ public class SdkInterface
             // OAID_V_1_0_25. Any other key yields null, and Class.forName then throws
             // NullPointerException, which this catch does not cover.
             Class<?> listener = Class.forName(mIIdentifierListenerPath.get(oaIdVersion));
-            Method getDeviceIds = idHelper.getDeclaredMethod("InitSdk", Context.class, boolean.class, listener);
-            getDeviceIds.invoke(null, context, true, Proxy.newProxyInstance(listener.getClassLoader(),
+            Method initSdk = idHelper.getDeclaredMethod("InitSdk", Context.class, boolean.class, listener);
+            initSdk.invoke(null, context, true, Proxy.newProxyInstance(listener.getClassLoader(),
                     new Class<?>[]{listener}, new IIdentifierListenerImpl()));
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
@@ -218,16 +218,15 @@ public class SdkInterface
             // which returns null.
             Object result = proxy;
             if (TextUtils.equals(method.getName(), "OnSupport")) {
-                boolean support = (boolean) args[0];
                 Class<?> cls = Class.forName(mIdSupplierPath.get(oaIdVersion));
                 // args[1] is the IdSupplier instance. getOAID is looked up on the interface named
                 // for the current oaIdVersion.
-                Object obj = args[1];
-                if (obj != null) {
+                Object supplier = args[1];
+                if (supplier != null) {
                     Method getOaid = cls.getDeclaredMethod("getOAID");
-                    Object oobj = getOaid.invoke(obj);
+                    Object oaidValue = getOaid.invoke(supplier);
                     // A null OAID stays null, so getOaId answers "".
-                    String oaid = oobj == null ? null : String.valueOf(oobj);
+                    String oaid = oaidValue == null ? null : String.valueOf(oaidValue);
                     setOaId(oaid);
                     result = null;
                 }
@@ -401,7 +400,7 @@ public class SdkInterface
                         if (mPayJson != null) {
 
                             // The purchase event is sent from this request's answer, once
-                            // mpayMethod holds this order's pay method.
+                            // mPayMethod holds this order's pay method.
                             PayCallbackDetail(wtAppid, mPayJson.getString("orderId"));
                         }else{
                             loge("not mPayJson");
@@ -512,7 +511,7 @@ public class SdkInterface
 
             // The view was attached by addContentView in showFirstView, so its parent is the
             // content container.
-            ViewGroup parent = ((ViewGroup)mFirstView.getParent());
+            ViewGroup parent = (ViewGroup) mFirstView.getParent();
             parent.removeView(mFirstView);
             mFirstView = null;
         }
@@ -1155,9 +1154,9 @@ public class SdkInterface
             // getString also accepts a numeric datatype and returns it as text, which parseInt
             // then reads. Values other than 1 to 4 report nothing. A non-numeric value lands in
             // the catch.
-            int datetype = Integer.parseInt(mRoleJson.getString("datatype"));
-            loge("report: datatype = " + datetype);
-            switch (datetype) {
+            int dataType = Integer.parseInt(mRoleJson.getString("datatype"));
+            loge("report: datatype = " + dataType);
+            switch (dataType) {
                 case 1:
                     // The type string passed on equals the datatype case value.
                     sdkReport(mRoleJson, "1");
@@ -1393,12 +1392,12 @@ public class SdkInterface
     {
         loge("PayCallbackDetail: orderid = " + orderid);
 
-        String urlreg = OKHttp.addParam(Config.SdkHost + "/api/pay/getPayCallbackDetail", "appid", appid);
-        urlreg = OKHttp.addParam(urlreg, "orderId", orderid);
-        urlreg = OKHttp.addParam(urlreg, "v", String.valueOf(new Date().getTime()));
-        loge("PayCallbackDetail: url = " + urlreg);
+        String urlPayDetail = OKHttp.addParam(Config.SdkHost + "/api/pay/getPayCallbackDetail", "appid", appid);
+        urlPayDetail = OKHttp.addParam(urlPayDetail, "orderId", orderid);
+        urlPayDetail = OKHttp.addParam(urlPayDetail, "v", String.valueOf(new Date().getTime()));
+        loge("PayCallbackDetail: url = " + urlPayDetail);
 
-        OKHttp.getText(urlreg, mNetTimeOutSecond, res -> {
+        OKHttp.getText(urlPayDetail, mNetTimeOutSecond, res -> {
             loge("PayCallbackDetail: res = " + res);
 
             try {
@@ -1407,18 +1406,18 @@ public class SdkInterface
                 // getBoolean throws and the catch only logs it: JS already has the pay success.
                 if (json.getBoolean("code")) {
                     JSONObject data = json.getJSONObject("data");
-                    Integer payMethod =data.getInt("payMethod");
-                    // Only codes 1, 2 and 3 are mapped. Any other code leaves mpayMethod as it
+                    int payMethod = data.getInt("payMethod");
+                    // Only codes 1, 2 and 3 are mapped. Any other code leaves mPayMethod as it
                     // was.
                     switch (payMethod) {
                         case 1:
-                            mpayMethod = "Alipay";
+                            mPayMethod = "Alipay";
                             break;
                         case 2:
-                            mpayMethod = "Wechat";
+                            mPayMethod = "Wechat";
                             break;
                         case 3:
-                            mpayMethod = "iOSpay";
+                            mPayMethod = "iOSpay";
                             break;
                     }
                     /*****************支付上报**********************/
@@ -1429,7 +1428,7 @@ public class SdkInterface
                     // goodsPrice is in fen. Integer division drops the remainder, so 650
                     // fen is reported as 6, not 6.5.
                     int goodsCurrencyPrice = mPayJson.getInt("goodsPrice");
-                    GameReportHelper.onEventPurchase(goodID, goodsName, goodsCount, 1, mpayMethod,
+                    GameReportHelper.onEventPurchase(goodID, goodsName, goodsCount, 1, mPayMethod,
                             "CNY", true, goodsCurrencyPrice / 100);
                 } else {
                     loge(json.getString("msg"));
@@ -1459,12 +1458,12 @@ public class SdkInterface
                 JSONObject json = new JSONObject(res);
                 //code为0时 为成功在拉取注册接口
                 if (json.getInt("code")==0) {
-                    misRegister = json.getBoolean("isRegister");
-                    loge("misRegister  登录成功");
+                    mIsRegister = json.getBoolean("isRegister");
+                    loge("mIsRegister  登录成功");
                     // The register event fires only when the server says the user is not yet
                     // registered. The user ID is set on AppLog before the event.
-                    if (!misRegister) {
-                        loge("misRegister 进入");
+                    if (!mIsRegister) {
+                        loge("mIsRegister 进入");
                         AppLog.setUserUniqueID(mUid);
                         GameReportHelper.onEventRegister("register", true);
                     }

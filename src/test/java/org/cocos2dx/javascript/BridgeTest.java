@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs 6 to 14: the page's calls through the bridge the app registers, with a MockWebServer as the
- * login, order and SDK servers and the SDK stand-ins as they are.
+ * The page's calls through the bridge the app registers, with a MockWebServer as the login, order
+ * and SDK servers and the SDK stand-ins as they are.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
@@ -184,7 +184,7 @@ public class BridgeTest {
     public void paidOrderSendsPurchaseWithThisOrdersPayMethod() throws Exception {
         WtSdk.getInstance().payResult = 0;
         // As if the previous order was paid with Alipay.
-        SdkInterface.mpayMethod = "Alipay";
+        SdkInterface.mPayMethod = "Alipay";
         answers.put("/fullpay/", ORDER_OK);
         answers.put("/api/pay/getPayCallbackDetail", "{\"code\":true,\"data\":{\"payMethod\":2}}");
         js.pay(ORDER);
