@@ -13,9 +13,9 @@ public class WtRes {
         string.ixlalia_cancel = getId(context, "string", "ixlalia_cancel");
     }
 
-    public static int getId(Context context, String xmlName, String name) {
+    public static int getId(Context context, String type, String name) {
         // getIdentifier returns 0 when no resource of that type and name exists.
-        return context.getResources().getIdentifier(name, xmlName, context.getPackageName());
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     public static final class string {

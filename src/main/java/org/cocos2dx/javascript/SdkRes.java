@@ -24,9 +24,9 @@ public class SdkRes {
         mPackageName = mContext.getPackageName();
     }
 
-    private static int getId(String xmlName, String name) {
+    private static int getId(String type, String name) {
         // getIdentifier returns 0 when no resource of that type and name exists.
-        return mContext.getResources().getIdentifier(name, xmlName, mPackageName);
+        return mContext.getResources().getIdentifier(name, type, mPackageName);
     }
 
     public static final class xml {
