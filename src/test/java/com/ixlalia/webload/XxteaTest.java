@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Job 16: the package's file format.
+ * The package's file format.
  */
 public class XxteaTest {
     static final String KEY = "YOUR_XXTEA_KEY";

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs 1, 2, 3, 5 and 15: the app as Android starts it.
+ * The app as Android starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {

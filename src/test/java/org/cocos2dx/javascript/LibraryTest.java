@@ -29,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4 and the library parts the jobs rest on: the loader as AppActivity creates it, OKHttp and
- * Permission.
+ * Game files from the package and the library parts the app rests on: the loader as AppActivity
+ * creates it, OKHttp and Permission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
