@@ -30,14 +30,13 @@ public class OKHttp {
 
     private static final OkHttpClient mClient = new OkHttpClient();
     private static Activity mActivity;
-    private static String mCerName;
 
     public static void setActivity(Activity activity) {
         mActivity = activity;
     }
 
+    // 不做证书绑定：请求使用系统默认的证书校验，证书名不被读取
     public static void setCerName(String cerName) {
-        mCerName = cerName;
     }
 
     // url后追加参数key=value，value按URL编码，null按空值
